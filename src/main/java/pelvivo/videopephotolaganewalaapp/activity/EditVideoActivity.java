@@ -124,11 +124,11 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
     private void bindView() {
         videoInput = this.getIntent().getStringExtra(Constants.videoPath);
-        floatingActionsMenu = (FloatingActionsMenu) findViewById(R.id_2.floatingMenu);
-        ivPlay = (ImageView) findViewById(R.id_2.ic_play);
-        vFrame = (ImageView) findViewById(R.id_2.mIvFrame);
-        RvFrameEffect = (RecyclerView) findViewById(R.id_2.recyclerFrameEffect);
-        videoView = (VideoView) findViewById(R.id_2.videoView);
+        floatingActionsMenu = (FloatingActionsMenu) findViewById(R.id.floatingMenu);
+        ivPlay = (ImageView) findViewById(R.id.ic_play);
+        vFrame = (ImageView) findViewById(R.id.mIvFrame);
+        RvFrameEffect = (RecyclerView) findViewById(R.id.recyclerFrameEffect);
+        videoView = (VideoView) findViewById(R.id.videoView);
         videoView.setVideoPath(videoInput);
         videoView.start();
         ivPlay.setVisibility(View.GONE);
@@ -184,14 +184,14 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             }
         });
 
-        findViewById(R.id_2.layBack).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.layBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
 
-        findViewById(R.id_2.layDone).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.layDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveVideo = 1;
@@ -221,14 +221,14 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             }
         });
 
-        findViewById(R.id_2.addImage).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.addImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openGallery();
             }
         });
 
-        findViewById(R.id_2.addSticker).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.addSticker).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setImageSize();
@@ -237,7 +237,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             }
         });
 
-        findViewById(R.id_2.addText).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.addText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setImageSize();
@@ -255,14 +255,14 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
         // These views are looked up after the click listeners above are set. Those listeners read
         // them only when clicked, which happens after bindView returns.
-        layStickerTab = (RelativeLayout) findViewById(R.id_2.layStickerTab);
-        stickerView = (StickerView) findViewById(R.id_2.stickerView);
-        RvStickerMenu = (RecyclerView) findViewById(R.id_2.recyclerViewStickerMenu);
+        layStickerTab = (RelativeLayout) findViewById(R.id.layStickerTab);
+        stickerView = (StickerView) findViewById(R.id.stickerView);
+        RvStickerMenu = (RecyclerView) findViewById(R.id.recyclerViewStickerMenu);
         RvStickerMenu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         stickerListAdapter = new StickerListAdapter(activity, DataBinder.stickerMenuArrayList());
         RvStickerMenu.setAdapter(stickerListAdapter);
 
-        RvSticker = (RecyclerView) findViewById(R.id_2.recyclerViewSticker);
+        RvSticker = (RecyclerView) findViewById(R.id.recyclerViewSticker);
         RvSticker.setLayoutManager(new GridLayoutManager(activity, 3));
         arrayList.clear();
         // Opens the sticker grid on the first category's thumbnails.
@@ -328,19 +328,19 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             }
 
         });
-        relColor = (RelativeLayout) findViewById(R.id_2.relColor);
-        layTextTab = (RelativeLayout) findViewById(R.id_2.layTextTab);
-        editText = (EditText) findViewById(R.id_2.editText);
-        layFontType = (LinearLayout) findViewById(R.id_2.layFontType);
-        layColor = (LinearLayout) findViewById(R.id_2.layColor);
-        layTextDone = (LinearLayout) findViewById(R.id_2.layTextDone);
+        relColor = (RelativeLayout) findViewById(R.id.relColor);
+        layTextTab = (RelativeLayout) findViewById(R.id.layTextTab);
+        editText = (EditText) findViewById(R.id.editText);
+        layFontType = (LinearLayout) findViewById(R.id.layFontType);
+        layColor = (LinearLayout) findViewById(R.id.layColor);
+        layTextDone = (LinearLayout) findViewById(R.id.layTextDone);
 
-        RvFont = (RecyclerView) findViewById(R.id_2.recyclerViewFont);
+        RvFont = (RecyclerView) findViewById(R.id.recyclerViewFont);
         RvFont.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         fontStyleAdapter = new FontStyleAdapter(activity, DataBinder.fontArrayList());
         RvFont.setAdapter(fontStyleAdapter);
 
-        RvColor = (RecyclerView) findViewById(R.id_2.recyclerViewColor);
+        RvColor = (RecyclerView) findViewById(R.id.recyclerViewColor);
         RvColor.setLayoutManager(new GridLayoutManager(activity, 6));
         colorfulAdapter = new PickColorAdapter(activity, new ColorDataSet());
         RvColor.setAdapter(colorfulAdapter);

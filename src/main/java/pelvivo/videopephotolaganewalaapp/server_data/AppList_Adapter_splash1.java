@@ -60,8 +60,8 @@ public class AppList_Adapter_splash1 extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.list_appstore_splash, parent, false);
             viewHolder = new Applist_Adapter.ViewHolder();
-            viewHolder.imgIcon = (ImageView) convertView.findViewById(R.id_2.imglogo);
-            viewHolder.txtname = (TextView) convertView.findViewById(R.id_2.txtname);
+            viewHolder.imgIcon = (ImageView) convertView.findViewById(R.id.imglogo);
+            viewHolder.txtname = (TextView) convertView.findViewById(R.id.txtname);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (Applist_Adapter.ViewHolder) convertView.getTag();

@@ -1,0 +1,6 @@
+package pelvivo.videopephotolaganewalaapp.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}

@@ -1,0 +1,10 @@
+package pelvivo.videopephotolaganewalaapp.sticker;
+
+import android.graphics.drawable.Drawable;
+
+public class DrawableSticker extends Sticker {
+
+    public DrawableSticker(Drawable drawable) {
+        this.drawable = drawable;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for mobile-ffmpeg's ExecuteCallback (no registry serves it).
+package com.arthenica.mobileffmpeg;
+
+public interface ExecuteCallback {
+    void apply(long executionId, int returnCode);
+}
