@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -39,6 +40,12 @@ public class PhotoStickerTest {
     public void pickedPhotoIsCroppedIntoASticker() throws Exception {
         Constants.IMAGE_PATH = "";
         EditVideoActivity editor = TestMedia.editor(TestMedia.video(tmp.getRoot()));
+        // On a phone the video view takes the video's size.
+        View video = editor.findViewById(R.id.videoView);
+        video.getLayoutParams().width = 160;
+        video.getLayoutParams().height = 120;
+        video.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.addImage).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK + " image/*", pick.getAction() + " " + pick.getType());
@@ -71,6 +78,8 @@ public class PhotoStickerTest {
 
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, null);
         view = editor.findViewById(R.id.stickerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("160x120", view.getWidth() + "x" + view.getHeight());
         Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(shown));
         assertEquals(Color.BLUE, shown.getPixel(view.getWidth() / 2, view.getHeight() / 2));

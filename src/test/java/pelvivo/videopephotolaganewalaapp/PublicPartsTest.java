@@ -94,6 +94,11 @@ public class PublicPartsTest {
         }
         assertArrayEquals(new int[]{0, 1, 2, 3, 4, 3, 2, 1, 0, 1, 2}, seen);
         assertArrayEquals(new int[11], ones);
+        activity.setContentView(five);
+        activity.setContentView(one);
+        assertFalse(five.mHandler.hasCallbacks(five.mRunnable));
+        activity.setContentView(five);
+        assertTrue(five.mHandler.hasCallbacks(five.mRunnable));
     }
 
     @Test

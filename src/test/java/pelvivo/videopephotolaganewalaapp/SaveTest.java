@@ -76,6 +76,15 @@ public class SaveTest {
         near(Color.RED, frame.getPixel(2, 60));
         near(0x7D690A, frame.getPixel(80, 60));
         assertEquals(VideoPreview.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+
+        // The next video's editor starts with no frame.
+        TestMedia.editor(new File(tmp.getRoot(), "input.mp4")).findViewById(R.id.layDone).performClick();
+        TestMedia.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return !EditVideoActivity.progress.isShowing();
+            }
+        });
+        assertEquals(0, BitmapFactory.decodeFile(FFmpegCmdUtil.linkImage).getPixel(2, 60));
     }
 
     @Test

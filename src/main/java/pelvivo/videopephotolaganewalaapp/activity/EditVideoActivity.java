@@ -124,6 +124,8 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
     private void bindView() {
         videoInput = this.getIntent().getStringExtra(Constants.videoPath);
+        // Each editor starts with no frame, whatever an earlier editor left in the static border.
+        bitmapBorder = null;
         floatingActionsMenu = (FloatingActionsMenu) findViewById(R.id.floatingMenu);
         ivPlay = (ImageView) findViewById(R.id.ic_play);
         vFrame = (ImageView) findViewById(R.id.mIvFrame);
@@ -171,6 +173,12 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             heightVideo = Thumb.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         videoView.setOnTouchListener(new View.OnTouchListener() {
             final GestureDetector gestureDetector =
@@ -224,6 +232,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         findViewById(R.id.addImage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                setImageSize();
                 openGallery();
             }
         });
@@ -247,6 +256,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                 editText.setTypeface(null, Typeface.NORMAL);
                 typefaceText = null;
                 colorText = 0;
+                textValue = 0;
                 RvFont.setVisibility(View.VISIBLE);
                 relColor.setVisibility(View.GONE);
                 floatingActionsMenu.collapse();
@@ -305,6 +315,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     RvFont.setVisibility(View.VISIBLE);
                     relColor.setVisibility(View.GONE);
                     String text = textStickerEdit.getText();
+                    // The panel and Done start from this sticker's own colour and typeface.
+                    colorText = textStickerEdit.getTextColor();
+                    typefaceText = textStickerEdit.getTypeface();
                     // 0 means no colour picked, which is shown as black
                     editText.setTextColor(colorText != 0 ? colorText : Color.BLACK);
                     editText.setText(text);
@@ -694,7 +707,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             InputStream inputStream;
             try {
                 // The picked image is copied into mFileTemp before cropping. Any exception here
-                // leaves the crop screen unopened, with no message.
+                // leaves the crop screen unopened and says so in a toast.
                 inputStream = getContentResolver().openInputStream(data.getData());
                 FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
                 copyStream(inputStream, fileOutputStream);
@@ -702,6 +715,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                 inputStream.close();
                 startCropImage();
             } catch (Exception e) {
+                Toast.makeText(activity, "Image could not be opened", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 4 && Constants.RESULT_BITMAP != null) {
             // The crop result comes back through Constants.RESULT_BITMAP; a null value adds

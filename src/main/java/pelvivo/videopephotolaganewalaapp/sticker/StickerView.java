@@ -84,7 +84,8 @@ public class StickerView extends View {
     }
 
     public void replace(Sticker sticker) {
-        if (sticker != current) {
+        // A sticker already shown was edited in place and takes no other sticker's place.
+        if (sticker != current && !stickers.contains(sticker)) {
             sticker.getMatrix().set(current.getMatrix());
             stickers.set(stickers.indexOf(current), sticker);
             current = sticker;

@@ -33,8 +33,16 @@ public class TextSticker extends Sticker {
         this.text = text;
     }
 
+    public int getTextColor() {
+        return paint.getColor();
+    }
+
     public void setTextColor(int color) {
         paint.setColor(color);
+    }
+
+    public Typeface getTypeface() {
+        return paint.getTypeface();
     }
 
     public void setTypeface(Typeface typeface) {

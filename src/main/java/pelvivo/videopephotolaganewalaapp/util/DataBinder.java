@@ -8,6 +8,7 @@ import pelvivo.videopephotolaganewalaapp.R;
 import pelvivo.videopephotolaganewalaapp.model.StickerData;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class DataBinder {
@@ -24,7 +25,9 @@ public class DataBinder {
                 for (String fileName : files) {
                     // decodeStream returns null for a file it cannot decode, and that null is
                     // still added.
-                    list.add(BitmapFactory.decodeStream(activity.getAssets().open(directory + File.separator + fileName)));
+                    InputStream stream = activity.getAssets().open(directory + File.separator + fileName);
+                    list.add(BitmapFactory.decodeStream(stream));
+                    stream.close();
                 }
             }
         } catch (Exception ignored) {
@@ -41,7 +44,9 @@ public class DataBinder {
             String[] files = activity.getAssets().list(directory);
             if (files != null) {
                 for (String fileName : files) {
-                    list.add(BitmapFactory.decodeStream(activity.getAssets().open(directory + File.separator + fileName)));
+                    InputStream stream = activity.getAssets().open(directory + File.separator + fileName);
+                    list.add(BitmapFactory.decodeStream(stream));
+                    stream.close();
                 }
             }
         } catch (Exception ignored) {

@@ -29,6 +29,7 @@ import pelvivo.videopephotolaganewalaapp.sticker.Sticker;
 import pelvivo.videopephotolaganewalaapp.sticker.TextSticker;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,11 @@ public class StickerLayerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void click(int list, int row) {
-        ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(row).itemView.performClick();
+    void click(int id, int row) {
+        RecyclerView list = a.findViewById(id);
+        list.scrollToPosition(row);
+        idle();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         idle();
     }
 
@@ -90,17 +94,10 @@ public class StickerLayerTest {
         assertEquals("Hi", s.getText());
         assertEquals(1, stickers().size());
         Bitmap before = draw();
-        int reds = 0;
-        for (int x = 0; x < before.getWidth(); x++)
-            for (int y = 0; y < before.getHeight(); y++) if (before.getPixel(x, y) == Color.RED) reds++;
-        assertTrue(reds > 20);
+        assertTrue(reds(before) > 20);
 
-        RectF b = s.getMappedBound();
         t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 2; i++) {
-            touch(ACTION_DOWN, b.centerX(), b.centerY());
-            touch(ACTION_UP, b.centerX(), b.centerY());
-        }
+        doubleTap(s.getMappedBound().centerX(), s.getMappedBound().centerY());
         assertEquals(View.VISIBLE, a.layTextTab.getVisibility());
         assertEquals("Hi", a.editText.getText().toString());
         a.layFontType.performClick();
@@ -109,6 +106,58 @@ public class StickerLayerTest {
         assertSame(s, a.textSticker);
         assertEquals(1, stickers().size());
         assertFalse(before.sameAs(draw()));
+
+        // Blue picked for text that Back drops; editing the red sticker keeps it red.
+        a.findViewById(R.id.addText).performClick();
+        a.editText.setText("Yo");
+        a.layColor.performClick();
+        idle();
+        int blue = 0;
+        while (colors.get(blue).getIntValue() != Color.BLUE) blue++;
+        click(R.id.recyclerViewColor, blue);
+        a.onBackPressed();
+        doubleTap(s.getMappedBound().centerX(), s.getMappedBound().centerY());
+        assertEquals(Color.RED, a.editText.getCurrentTextColor());
+        a.layTextDone.performClick();
+        assertTrue(reds(draw()) > 20);
+
+        // An edit left with Back does not make the next new text rewrite it.
+        doubleTap(s.getMappedBound().centerX(), s.getMappedBound().centerY());
+        a.onBackPressed();
+        a.findViewById(R.id.addText).performClick();
+        a.editText.setText("Yo");
+        a.layTextDone.performClick();
+        Sticker yo = a.textSticker;
+        assertEquals(2, stickers().size());
+        assertEquals("Hi", s.getText());
+
+        // Touching another sticker before Done leaves that sticker in place.
+        RectF b = yo.getMappedBound();
+        touch(ACTION_DOWN, b.centerX(), b.centerY());
+        touch(ACTION_MOVE, b.centerX() + 9000, b.centerY() + 9000);
+        touch(ACTION_UP, b.centerX() + 9000, b.centerY() + 9000);
+        doubleTap(s.getMappedBound().left + 1, s.getMappedBound().top + 1);
+        b = yo.getMappedBound();
+        touch(ACTION_DOWN, b.centerX(), b.centerY());
+        touch(ACTION_UP, b.centerX(), b.centerY());
+        a.layTextDone.performClick();
+        assertEquals(Arrays.asList(s, yo), stickers());
+    }
+
+    void doubleTap(float x, float y) {
+        t += 1000;
+        for (int i = 0; i < 2; i++) {
+            touch(ACTION_DOWN, x, y);
+            touch(ACTION_UP, x, y);
+        }
+        idle();
+    }
+
+    static int reds(Bitmap bitmap) {
+        int reds = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++)
+            for (int y = 0; y < bitmap.getHeight(); y++) if (bitmap.getPixel(x, y) == Color.RED) reds++;
+        return reds;
     }
 
     @Test
