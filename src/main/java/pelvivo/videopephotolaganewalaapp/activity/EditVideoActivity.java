@@ -159,9 +159,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
         progress = setPD(this, "Video Saving...", false);
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            mFileTemp = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp_photo.jpg");
+            mFileTemp = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), Constants.TEMP_PHOTO_FILE_NAME);
         } else {
-            mFileTemp = new File(getFilesDir(), "temp_photo.jpg");
+            mFileTemp = new File(getFilesDir(), Constants.TEMP_PHOTO_FILE_NAME);
         }
         // The first frame's size is taken as the video resolution for every overlay scale. If
         // reading it fails, widthVideo and heightVideo stay 0.
@@ -568,14 +568,14 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
                     Intent intent = new Intent(Intent.ACTION_PICK);
                     intent.setType("image/*");
-                    EditVideoActivity.this.startActivityForResult(intent, 2);
+                    EditVideoActivity.this.startActivityForResult(intent, Constants.REQUEST_CODE_GALLERY);
 
                 }
             });
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
-            EditVideoActivity.this.startActivityForResult(intent, 2);
+            EditVideoActivity.this.startActivityForResult(intent, Constants.REQUEST_CODE_GALLERY);
 
         }
     }
@@ -634,7 +634,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         // intent.
         Constants.IMAGE_PATH = mFileTemp.getPath();
         Intent intent = new Intent(activity, CropImageActivity.class);
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, Constants.REQUEST_CODE_CROP_IMAGE);
     }
 
     private void stickerClick(int position) {
@@ -693,8 +693,8 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     }
 
     /**
-     * Results other than RESULT_OK are ignored. Request 2 is the gallery pick and request 4 is the
-     * crop screen.
+     * Results other than RESULT_OK are ignored. The requests are the gallery pick and the crop
+     * screen.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -703,7 +703,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             return;
         }
 
-        if (requestCode == 2) {
+        if (requestCode == Constants.REQUEST_CODE_GALLERY) {
             InputStream inputStream;
             try {
                 // The picked image is copied into mFileTemp before cropping. Any exception here
@@ -717,7 +717,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             } catch (Exception e) {
                 Toast.makeText(activity, "Image could not be opened", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 4 && Constants.RESULT_BITMAP != null) {
+        } else if (requestCode == Constants.REQUEST_CODE_CROP_IMAGE && Constants.RESULT_BITMAP != null) {
             // The crop result comes back through Constants.RESULT_BITMAP; a null value adds
             // nothing.
             stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), Constants.RESULT_BITMAP)));
