@@ -22,9 +22,9 @@ public class CropImageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image);
-        final CropView cropView = (CropView) findViewById(R.id.cropView);
+        final CropView cropView = findViewById(R.id.cropView);
         cropView.bitmap = BitmapFactory.decodeFile(Constants.IMAGE_PATH);
-        TextView tvDone = (TextView) findViewById(R.id.tvDone);
+        TextView tvDone = findViewById(R.id.tvDone);
         tvDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -126,11 +126,11 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         videoInput = this.getIntent().getStringExtra(Constants.videoPath);
         // Each editor starts with no frame, whatever an earlier editor left in the static border.
         bitmapBorder = null;
-        floatingActionsMenu = (FloatingActionsMenu) findViewById(R.id.floatingMenu);
-        ivPlay = (ImageView) findViewById(R.id.ic_play);
-        vFrame = (ImageView) findViewById(R.id.mIvFrame);
-        RvFrameEffect = (RecyclerView) findViewById(R.id.recyclerFrameEffect);
-        videoView = (VideoView) findViewById(R.id.videoView);
+        floatingActionsMenu = findViewById(R.id.floatingMenu);
+        ivPlay = findViewById(R.id.ic_play);
+        vFrame = findViewById(R.id.mIvFrame);
+        RvFrameEffect = findViewById(R.id.recyclerFrameEffect);
+        videoView = findViewById(R.id.videoView);
         videoView.setVideoPath(videoInput);
         videoView.start();
         ivPlay.setVisibility(View.GONE);
@@ -265,14 +265,14 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
         // These views are looked up after the click listeners above are set. Those listeners read
         // them only when clicked, which happens after bindView returns.
-        layStickerTab = (RelativeLayout) findViewById(R.id.layStickerTab);
-        stickerView = (StickerView) findViewById(R.id.stickerView);
-        RvStickerMenu = (RecyclerView) findViewById(R.id.recyclerViewStickerMenu);
+        layStickerTab = findViewById(R.id.layStickerTab);
+        stickerView = findViewById(R.id.stickerView);
+        RvStickerMenu = findViewById(R.id.recyclerViewStickerMenu);
         RvStickerMenu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         stickerListAdapter = new StickerListAdapter(activity, DataBinder.stickerMenuArrayList());
         RvStickerMenu.setAdapter(stickerListAdapter);
 
-        RvSticker = (RecyclerView) findViewById(R.id.recyclerViewSticker);
+        RvSticker = findViewById(R.id.recyclerViewSticker);
         RvSticker.setLayoutManager(new GridLayoutManager(activity, 3));
         arrayList.clear();
         // Opens the sticker grid on the first category's thumbnails.
@@ -321,7 +321,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     // 0 means no colour picked, which is shown as black
                     editText.setTextColor(colorText != 0 ? colorText : Color.BLACK);
                     editText.setText(text);
-                    editText.setSelection(text.toString().length());
+                    editText.setSelection(text.length());
                     editText.setTypeface(typefaceText);
                 }
             }
@@ -341,19 +341,19 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             }
 
         });
-        relColor = (RelativeLayout) findViewById(R.id.relColor);
-        layTextTab = (RelativeLayout) findViewById(R.id.layTextTab);
-        editText = (EditText) findViewById(R.id.editText);
-        layFontType = (LinearLayout) findViewById(R.id.layFontType);
-        layColor = (LinearLayout) findViewById(R.id.layColor);
-        layTextDone = (LinearLayout) findViewById(R.id.layTextDone);
+        relColor = findViewById(R.id.relColor);
+        layTextTab = findViewById(R.id.layTextTab);
+        editText = findViewById(R.id.editText);
+        layFontType = findViewById(R.id.layFontType);
+        layColor = findViewById(R.id.layColor);
+        layTextDone = findViewById(R.id.layTextDone);
 
-        RvFont = (RecyclerView) findViewById(R.id.recyclerViewFont);
+        RvFont = findViewById(R.id.recyclerViewFont);
         RvFont.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         fontStyleAdapter = new FontStyleAdapter(activity, DataBinder.fontArrayList());
         RvFont.setAdapter(fontStyleAdapter);
 
-        RvColor = (RecyclerView) findViewById(R.id.recyclerViewColor);
+        RvColor = findViewById(R.id.recyclerViewColor);
         RvColor.setLayoutManager(new GridLayoutManager(activity, 6));
         colorfulAdapter = new PickColorAdapter(activity, new ColorDataSet());
         RvColor.setAdapter(colorfulAdapter);
@@ -586,7 +586,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     public boolean isOnline() {
 
         ConnectivityManager connMgr = (ConnectivityManager)
-                getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+                getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         return (networkInfo != null && networkInfo.isConnectedOrConnecting());
     }

@@ -7,8 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import pelvivo.videopephotolaganewalaapp.R;
 
@@ -60,8 +58,8 @@ public class AppList_Adapter_splash1 extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.list_appstore_splash, parent, false);
             viewHolder = new Applist_Adapter.ViewHolder();
-            viewHolder.imgIcon = (ImageView) convertView.findViewById(R.id.imglogo);
-            viewHolder.txtname = (TextView) convertView.findViewById(R.id.txtname);
+            viewHolder.imgIcon = convertView.findViewById(R.id.imglogo);
+            viewHolder.txtname = convertView.findViewById(R.id.txtname);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (Applist_Adapter.ViewHolder) convertView.getTag();
