@@ -182,7 +182,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         }
         videoView.setOnTouchListener(new View.OnTouchListener() {
             final GestureDetector gestureDetector =
-                    new GestureDetector(getApplicationContext(), new gesturedetetorConform());
+                    new GestureDetector(getApplicationContext(), new SingleTapListener());
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -777,7 +777,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     /**
      * A confirmed single tap, one not followed by a second tap, toggles play and pause.
      */
-    class gesturedetetorConform extends GestureDetector.SimpleOnGestureListener {
+    class SingleTapListener extends GestureDetector.SimpleOnGestureListener {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             onClickVideoPlayPause();
