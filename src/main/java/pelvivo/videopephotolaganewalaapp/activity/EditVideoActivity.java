@@ -427,13 +427,13 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     }
 
     /**
-     * The value passed in is a colour int, applied directly as the text colour. With empty text
-     * nothing changes and a toast asks for text.
+     * The colour is applied directly as the text colour. With empty text nothing changes and a
+     * toast asks for text.
      */
-    private void colorClick(int position) {
+    private void colorClick(int color) {
         if (!editText.getText().toString().equals("")) {
-            editText.setTextColor(position);
-            colorText = position;
+            editText.setTextColor(color);
+            colorText = color;
         } else {
             Toast.makeText(activity, "Please enter text", Toast.LENGTH_SHORT).show();
         }
@@ -441,8 +441,8 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     }
 
     @Override
-    public void ColorClick(int position) {
-        colorClick(position);
+    public void ColorClick(int color) {
+        colorClick(color);
     }
 
     /**
