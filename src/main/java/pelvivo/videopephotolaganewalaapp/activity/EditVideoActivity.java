@@ -91,7 +91,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     ImageView ivPlay;
     int widthVideo;
     int heightVideo;
-    ArrayList<Bitmap> arrayList = new ArrayList<>();
+    ArrayList<Bitmap> stickerThumbs = new ArrayList<>();
     LinearLayout layColor, layTextDone, layFontType;
     Dialog dialog;
     PickColorAdapter colorfulAdapter;
@@ -119,7 +119,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     /**
      * 0 means Done creates a new text sticker; 1 means Done rewrites textStickerEdit in place.
      */
-    int textValue = 0;
+    int textEditMode = 0;
     Typeface typefaceText = null;
 
     private void bindView() {
@@ -157,7 +157,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         // default item animator
         RvFrameEffect.setItemAnimator(new DefaultItemAnimator());
 
-        progress = setPD(this, "Video Saving...", false);
+        progress = createProgressDialog(this, "Video Saving...", false);
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             mFileTemp = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), Constants.TEMP_PHOTO_FILE_NAME);
         } else {
@@ -168,9 +168,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoInput);
-            Bitmap Thumb = retriever.getFrameAtTime();
-            widthVideo = Thumb.getWidth();
-            heightVideo = Thumb.getHeight();
+            Bitmap firstFrame = retriever.getFrameAtTime();
+            widthVideo = firstFrame.getWidth();
+            heightVideo = firstFrame.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -225,7 +225,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
                 // The millisecond timestamp gives each save its own file name.
                 videoOutput = FileUtil.getMyVideo() + "/video_" + System.currentTimeMillis() + ".mp4";
-                Compress(videoOutput);
+                exportVideo(videoOutput);
             }
         });
 
@@ -256,7 +256,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                 editText.setTypeface(null, Typeface.NORMAL);
                 typefaceText = null;
                 colorText = 0;
-                textValue = 0;
+                textEditMode = 0;
                 RvFont.setVisibility(View.VISIBLE);
                 relColor.setVisibility(View.GONE);
                 floatingActionsMenu.collapse();
@@ -274,10 +274,10 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
         RvSticker = findViewById(R.id.recyclerViewSticker);
         RvSticker.setLayoutManager(new GridLayoutManager(activity, 3));
-        arrayList.clear();
+        stickerThumbs.clear();
         // Opens the sticker grid on the first category's thumbnails.
-        arrayList = DataBinder.bitmapArrayList(activity, DataBinder.stickerMenuArrayList().get(0).getName());
-        stickerThumbAdapter = new StickerThumbAdapter(activity, arrayList);
+        stickerThumbs = DataBinder.bitmapArrayList(activity, DataBinder.stickerMenuArrayList().get(0).getName());
+        stickerThumbAdapter = new StickerThumbAdapter(activity, stickerThumbs);
         RvSticker.setAdapter(stickerThumbAdapter);
 
         stickerView.setBackgroundColor(Color.TRANSPARENT);
@@ -306,10 +306,10 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
             @Override
             public void onStickerDoubleTapped(@NonNull Sticker sticker) {
-                // Only text stickers can be edited. textValue = 1 makes the next Done replace this
-                // sticker instead of adding a new one.
+                // Only text stickers can be edited. textEditMode = 1 makes the next Done replace
+                // this sticker instead of adding a new one.
                 if (sticker instanceof TextSticker) {
-                    textValue = 1;
+                    textEditMode = 1;
                     textStickerEdit = ((TextSticker) sticker);
                     layTextTab.setVisibility(View.VISIBLE);
                     RvFont.setVisibility(View.VISIBLE);
@@ -362,14 +362,14 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                callMethod();
+                applyText();
             }
 
-            private void callMethod() {
+            private void applyText() {
                 layTextTab.setVisibility(View.GONE);
                 // Empty text closes the tab without adding or changing any sticker.
                 if (!editText.getText().toString().equals("")) {
-                    if (textValue == 0) {
+                    if (textEditMode == 0) {
                         textSticker = new TextSticker(activity);
                     } else {
                         textSticker = textStickerEdit;
@@ -389,12 +389,12 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     // Runs after the text, typeface and colour are set, so sizing uses the final
                     // text.
                     textSticker.resizeText();
-                    if (textValue == 0) {
+                    if (textEditMode == 0) {
                         stickerView.addSticker(textSticker);
                     } else {
                         // Resets to creation mode so the next Done adds a fresh sticker.
                         stickerView.replace(textStickerEdit);
-                        textValue = 0;
+                        textEditMode = 0;
                     }
                 }
             }
@@ -419,7 +419,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         });
     }
 
-    public ProgressDialog setPD(Context context, String str, boolean cancel) {
+    public ProgressDialog createProgressDialog(Context context, String str, boolean cancel) {
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(str);
         progressDialog.setCancelable(cancel);
@@ -450,7 +450,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      * FFmpegCmdUtil.linkImage, then has FFmpeg draw it over every frame of videoInput. The command
      * writes to the static videoOutput; the parameter is only logged on failure.
      */
-    public void Compress(final String mVideoFileOutput) {
+    public void exportVideo(final String mVideoFileOutput) {
 
         Bitmap mBitmap = null;
         // With no border, the sticker capture alone is overlaid; otherwise the two bitmaps are
@@ -638,9 +638,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     }
 
     private void stickerClick(int position) {
-        // arrayList holds the thumbnails of the category currently shown, so position indexes into
-        // it.
-        stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), arrayList.get(position))));
+        // stickerThumbs holds the thumbnails of the category currently shown, so position
+        // indexes into it.
+        stickerView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), stickerThumbs.get(position))));
         layStickerTab.setVisibility(View.GONE);
     }
 
@@ -654,9 +654,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
      */
     private void stickerMenu(int position) {
         String menu = DataBinder.stickerMenuArrayList().get(position).getName();
-        arrayList.clear();
-        arrayList = DataBinder.bitmapArrayList(activity, menu);
-        stickerThumbAdapter = new StickerThumbAdapter(activity, arrayList);
+        stickerThumbs.clear();
+        stickerThumbs = DataBinder.bitmapArrayList(activity, menu);
+        stickerThumbAdapter = new StickerThumbAdapter(activity, stickerThumbs);
         RvSticker.setAdapter(stickerThumbAdapter);
         stickerListAdapter.setSelection(position);
     }
